@@ -1,0 +1,8 @@
+// Stand-in for the game's Holder (Minecraft 1.21.1): a reference to a registered value.
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T value();
+
+    static <T> Holder<T> direct(T value) { return () -> value; }
+}

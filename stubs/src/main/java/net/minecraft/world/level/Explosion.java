@@ -1,0 +1,47 @@
+// Stand-in for the game's Explosion (Minecraft 1.21.1): every non-air, non-bedrock block within the radius is blown.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
+
+public class Explosion {
+    private final Level level;
+    private final Entity source;
+    private final Vec3 center;
+    private final float radius;
+    private final List<BlockPos> toBlow = new ArrayList<>();
+
+    public Explosion(Level level, Entity source, double x, double y, double z, float radius) {
+        this.level = level;
+        this.source = source;
+        this.center = new Vec3(x, y, z);
+        this.radius = radius;
+    }
+
+    public Vec3 center() { return center; }
+    public float radius() { return radius; }
+    public Entity getDirectSourceEntity() { return source; }
+    public List<BlockPos> getToBlow() { return toBlow; }
+
+    /** Gathers the blocks in reach. */
+    public void explode() {
+        BlockPos c = BlockPos.containing(center);
+        int r = (int) Math.ceil(radius);
+        for (BlockPos p : BlockPos.betweenClosed(c.offset(-r, -r, -r), c.offset(r, r, r))) {
+            BlockState s = level.getBlockState(p);
+            if (s.isAir() || s.is(Blocks.BEDROCK) || Vec3.atCenterOf(p).distanceTo(center) > radius) continue;
+            toBlow.add(p.immutable());
+        }
+    }
+
+    /** Removes what the detonation left in the list. */
+    public void finalizeExplosion() {
+        for (BlockPos p : toBlow) level.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
+    }
+}
