@@ -62,6 +62,15 @@ public class Config {
     public static final ModConfigSpec.DoubleValue HOSE_RANGE;
     public static final ModConfigSpec.DoubleValue HOSE_LENGTH;
 
+    // --- Carburant ---
+    public static final ModConfigSpec.BooleanValue FUEL_EVAPORATES;
+    public static final ModConfigSpec.IntValue FUEL_EMBER_BURST;
+
+    // --- Cigarettes ---
+    public static final ModConfigSpec.BooleanValue CIGARETTE_STARTS_FIRES;
+    public static final ModConfigSpec.DoubleValue CIGARETTE_IGNITE_CHANCE;
+    public static final ModConfigSpec.DoubleValue CIGARETTE_SMOULDER_CHANCE;
+
     static {
         // Each push/pop pair names a TOML section, so keys become paths such as wind.enabled,
         // embers.enabled and smoke.enabled. The repeated "enabled" key stays distinct only because
@@ -183,6 +192,27 @@ public class Config {
         HOSE_LENGTH = b.comment("Longueur du tuyau : distance maximale entre le joueur et sa borne.",
                         "Au dela, le tuyau se debranche tout seul.")
                 .defineInRange("length", 48.0, 8.0, 256.0);
+        b.pop();
+
+        b.push("fuel");
+        // Per its description, an evaporating stain goes on one random tick in eight.
+        FUEL_EVAPORATES = b.comment("Les flaques de carburant finissent par s'evaporer si personne n'y met le feu.")
+                .define("evaporates", true);
+        // Zero is allowed: the flashover then throws no embers.
+        FUEL_EMBER_BURST = b.comment("Nombre de braises projetees par l'embrasement d'une flaque de carburant.")
+                .defineInRange("emberBurst", 6, 0, 64);
+        b.pop();
+
+        b.push("cigarette");
+        CIGARETTE_STARTS_FIRES = b.comment("Les cigarettes jetees au sol ou gardees dans l'inventaire peuvent declencher des incendies.")
+                .define("startsFires", true);
+        // Checked every 40 ticks. A carried cigarette rolls half this chance.
+        CIGARETTE_IGNITE_CHANCE = b.comment("Probabilite qu'une cigarette au sol allume la vegetation voisine, a chaque verification (2 s).",
+                        "Moitie moins pour une cigarette gardee dans l'inventaire.")
+                .defineInRange("igniteChance", 0.1, 0.0, 1.0);
+        // Each hit adds one point of wear; at the cigarette's maximum it is used up.
+        CIGARETTE_SMOULDER_CHANCE = b.comment("Probabilite qu'une cigarette gardee dans l'inventaire se consume un peu, a chaque verification.")
+                .defineInRange("smoulderChance", 0.05, 0.0, 1.0);
         b.pop();
 
         // Built last, because a value defined after build() would not be part of the spec.

@@ -44,55 +44,55 @@ public class FuelStainBlock extends Block implements SimpleWaterloggedBlock {
      * Defaults to false in the constructor; a waterlogged stain never survives the placement check
      * below.
      */
-    public static final BooleanProperty WATERLOGGED = BlockStateProperties.f_61362_;
+    public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
     /** A barely visible residue. */
-    private static final VoxelShape SHAPE = Shapes.m_83048_(0, 0, 0, 1, 0.0625, 1);
+    private static final VoxelShape SHAPE = Shapes.box(0, 0, 0, 1, 0.0625, 1);
 
     public FuelStainBlock(BlockBehaviour.Properties props) {
         super(props);
-        m_49959_(f_49792_.m_61090_().m_61124_(WATERLOGGED, Boolean.FALSE));
+        registerDefaultState(stateDefinition.any().setValue(WATERLOGGED, Boolean.FALSE));
     }
 
     @Override
-    public void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(WATERLOGGED);
+    public void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(WATERLOGGED);
     }
 
     @Override
-    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
+    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
         return SHAPE;
     }
 
     @Override
-    public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
+    public VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
         // It is a residue, not thick enough to be in your way.
-        return Shapes.m_83040_();
+        return Shapes.empty();
     }
 
     @Override
-    public FluidState m_5888_(BlockState state) {
+    public FluidState getFluidState(BlockState state) {
         // A waterlogged state reports water, so the fluid stays visible until the update below
         // removes the stain.
-        return state.m_61143_(WATERLOGGED) ? Fluids.f_76193_.m_76068_(false) : super.m_5888_(state);
+        return state.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getFluidState(state);
     }
 
     @Override
-    public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
+    public boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
         // Checked before the support test, so a stain is rejected in water even on solid ground.
-        if (state.m_61143_(WATERLOGGED)) return false;          // gasoline and water do not mix
-        BlockPos below = pos.m_7495_();
+        if (state.getValue(WATERLOGGED)) return false;          // gasoline and water do not mix
+        BlockPos below = pos.below();
         // Needs a sturdy upward face below, the same rule the jerry can checks before pouring.
-        return level.m_8055_(below).m_60783_(level, below, Direction.UP);
+        return level.getBlockState(below).isFaceSturdy(level, below, Direction.UP);
     }
 
     @Override
-    public BlockState m_7417_(BlockState state, Direction dir, BlockState nbr, LevelAccessor level,
+    public BlockState updateShape(BlockState state, Direction dir, BlockState nbr, LevelAccessor level,
                               BlockPos pos, BlockPos nbrPos) {
         // Any neighbour change re-runs the survival rules; a failed check replaces the stain with
         // the default state of that block.
-        if (state.m_61143_(WATERLOGGED)) return Blocks.f_50016_.m_49966_();
-        return m_7898_(state, level, pos) ? state : Blocks.f_50016_.m_49966_();
+        if (state.getValue(WATERLOGGED)) return Blocks.AIR.defaultBlockState();
+        return canSurvive(state, level, pos) ? state : Blocks.AIR.defaultBlockState();
     }
 
     // -------------------------------------------------------------------------
@@ -100,29 +100,29 @@ public class FuelStainBlock extends Block implements SimpleWaterloggedBlock {
     // -------------------------------------------------------------------------
 
     @Override
-    public void m_6861_(BlockState state, Level level, BlockPos pos, Block nbr, BlockPos nbrPos, boolean moving) {
-        super.m_6861_(state, level, pos, nbr, nbrPos, moving);
+    public void neighborChanged(BlockState state, Level level, BlockPos pos, Block nbr, BlockPos nbrPos, boolean moving) {
+        super.neighborChanged(state, level, pos, nbr, nbrPos, moving);
         // Flashover runs on the server only; client-side neighbour updates just pass through to
         // super.
         if (level instanceof ServerLevel sl && isFireNearby(level, pos)) flashover(sl, pos);
     }
 
     @Override
-    public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         // Fire is checked before evaporation, so a puddle next to fire always flashes instead of
         // drying up on that tick.
         if (isFireNearby(level, pos)) { flashover(level, pos); return; }
         // A neglected puddle does not keep forever.
-        if (Config.FUEL_EVAPORATES.get() && random.m_188503_(8) == 0) {
+        if (Config.FUEL_EVAPORATES.get() && random.nextInt(8) == 0) {
             // With the option on, 1 in 8 random ticks removes the stain (the roll is 0 to 7).
-            level.m_7471_(pos, false);
+            level.removeBlock(pos, false);
         }
     }
 
     @Override
-    public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
+    public void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
         // A burning entity passing through sets it off.
-        if (level instanceof ServerLevel sl && entity.m_6060_()) flashover(sl, pos);
+        if (level instanceof ServerLevel sl && entity.isOnFire()) flashover(sl, pos);
     }
 
     /**
@@ -130,9 +130,9 @@ public class FuelStainBlock extends Block implements SimpleWaterloggedBlock {
      */
     private static boolean isFireNearby(LevelReader level, BlockPos pos) {
         for (Direction d : Direction.values()) {
-            BlockState s = level.m_8055_(pos.m_121945_(d));
-            if (s.m_60713_(ModBlocks.WILDFIRE.get()) || s.m_60713_(Blocks.f_50083_)
-                    || s.m_60713_(Blocks.f_50084_) || s.m_60713_(Blocks.f_49991_)) {
+            BlockState s = level.getBlockState(pos.relative(d));
+            if (s.is(ModBlocks.WILDFIRE.get()) || s.is(Blocks.FIRE)
+                    || s.is(Blocks.SOUL_FIRE) || s.is(Blocks.LAVA)) {
                 return true;
             }
         }
@@ -146,24 +146,24 @@ public class FuelStainBlock extends Block implements SimpleWaterloggedBlock {
     public static void flashover(ServerLevel level, BlockPos pos) {
         // This guard makes repeat calls harmless, for example a scheduled tick arriving after a
         // burning entity already consumed the stain.
-        if (!(level.m_8055_(pos).m_60734_() instanceof FuelStainBlock)) return;
+        if (!(level.getBlockState(pos).getBlock() instanceof FuelStainBlock)) return;
 
         // Removed before the neighbours are scheduled, so their flashovers fail the guard here and
         // never bounce back to this spot.
-        level.m_7471_(pos, false);
+        level.removeBlock(pos, false);
 
-        RandomSource rng = level.f_46441_;
+        RandomSource rng = level.random;
         // A whump, then a crackle.
-        level.m_5594_(null, pos, SoundEvents.f_11874_, SoundSource.BLOCKS,
-                1.2f, 0.7f + rng.m_188501_() * 0.3f);
-        level.m_5594_(null, pos, SoundEvents.f_11913_, SoundSource.BLOCKS,
-                0.5f, 1.6f + rng.m_188501_() * 0.3f);
+        level.playSound(null, pos, SoundEvents.FIRECHARGE_USE, SoundSource.BLOCKS,
+                1.2f, 0.7f + rng.nextFloat() * 0.3f);
+        level.playSound(null, pos, SoundEvents.FIRE_AMBIENT, SoundSource.BLOCKS,
+                0.5f, 1.6f + rng.nextFloat() * 0.3f);
 
-        level.m_8767_(ParticleTypes.f_123744_,
-                pos.m_123341_() + 0.5, pos.m_123342_() + 0.4, pos.m_123343_() + 0.5,
+        level.sendParticles(ParticleTypes.FLAME,
+                pos.getX() + 0.5, pos.getY() + 0.4, pos.getZ() + 0.5,
                 40, 0.6, 0.4, 0.6, 0.12);
-        level.m_8767_(ParticleTypes.f_123755_,
-                pos.m_123341_() + 0.5, pos.m_123342_() + 0.8, pos.m_123343_() + 0.5,
+        level.sendParticles(ParticleTypes.LARGE_SMOKE,
+                pos.getX() + 0.5, pos.getY() + 0.8, pos.getZ() + 0.5,
                 12, 0.5, 0.5, 0.5, 0.05);
 
         // Every flashover hurls embers.
@@ -172,7 +172,7 @@ public class FuelStainBlock extends Block implements SimpleWaterloggedBlock {
         // -0.45 and 0.45 and an upward one between 0.25 and 0.75.
         for (int i = 0; i < n; i++) {
             EmberManager.spawnDirected(level, pos,
-                    (rng.m_188500_() - 0.5) * 0.9, 0.25 + rng.m_188500_() * 0.5, (rng.m_188500_() - 0.5) * 0.9, 3);
+                    (rng.nextDouble() - 0.5) * 0.9, 0.25 + rng.nextDouble() * 0.5, (rng.nextDouble() - 0.5) * 0.9, 3);
         }
 
         // Set the spot itself alight.
@@ -184,30 +184,30 @@ public class FuelStainBlock extends Block implements SimpleWaterloggedBlock {
             // Twelve spots are checked, four sides on three heights; the stains directly above and
             // below are not.
             for (int up = -1; up <= 1; up++) {
-                BlockPos spot = pos.m_121945_(d).m_6630_(up);
-                if (level.m_8055_(spot).m_60734_() instanceof FuelStainBlock) {
+                BlockPos spot = pos.relative(d).above(up);
+                if (level.getBlockState(spot).getBlock() instanceof FuelStainBlock) {
                     // A 2-tick delay makes the fire travel outward step by step, each neighbour
                     // then scheduling its own.
-                    level.m_186460_(spot, level.m_8055_(spot).m_60734_(), 2);
+                    level.scheduleTick(spot, level.getBlockState(spot).getBlock(), 2);
                 }
             }
         }
     }
 
     @Override
-    public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    public void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         // Scheduled ticks come from a neighbour's flashover; the guard in flashover ignores stains
         // already gone.
         flashover(level, pos);
     }
 
     @Override
-    public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
+    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
         // Now and then a faint wisp rises off the surface.
-        if (random.m_188503_(6) != 0) return;
+        if (random.nextInt(6) != 0) return;
         // Spawned at 0.07, just above the 0.0625 surface, at a random point across the block.
-        level.m_7106_(ParticleTypes.f_123762_,
-                pos.m_123341_() + random.m_188500_(), pos.m_123342_() + 0.07, pos.m_123343_() + random.m_188500_(),
+        level.addParticle(ParticleTypes.SMOKE,
+                pos.getX() + random.nextDouble(), pos.getY() + 0.07, pos.getZ() + random.nextDouble(),
                 0, 0.005, 0);
     }
 }

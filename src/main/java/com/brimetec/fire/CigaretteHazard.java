@@ -19,85 +19,85 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 /**
  * Item-based ignition hazards:
  * - Dropped cigarettes in the world occasionally cause fires around them.
  * - A cigarette carried in the inventory smoulders and may ignite surroundings.
  */
-@Mod.EventBusSubscriber(modid = "wildfire")
+@EventBusSubscriber(modid = "wildfire")
 public final class CigaretteHazard {
 
     @SubscribeEvent
-    public static void onLevelTick(TickEvent.LevelTickEvent event) {
+    public static void onLevelTick(LevelTickEvent.Post event) {
         // Only the END phase on server levels. Without the phase check the work would run twice
         // per tick.
-        if (event.phase != TickEvent.Phase.END || !(event.level instanceof ServerLevel level)) return;
+        if (!(event.getLevel() instanceof ServerLevel level)) return;
         if (!Config.CIGARETTE_STARTS_FIRES.get()) return;
         // only check every 40 ticks
-        if (level.m_46467_() % 40 != 0) return;
+        if (level.getGameTime() % 40 != 0) return;
 
         checkDroppedCigarettes(level);
         checkPlayerInventories(level);
     }
 
     private static void checkDroppedCigarettes(ServerLevel level) {
-        var players = level.m_6907_();
+        var players = level.players();
         for (ServerPlayer player : players) {
             // Items are gathered in a 48-block box around each player. A cigarette near two
             // players is found once per player and rolls to ignite once per player.
-            AABB box = player.m_20191_().m_82400_(48);
-            List<ItemEntity> items = level.m_6443_(ItemEntity.class, box,
-                    e -> e.m_32055_().m_150930_(ModItems.CIGARETTE.get()));
+            AABB box = player.getBoundingBox().inflate(48);
+            List<ItemEntity> items = level.getEntitiesOfClass(ItemEntity.class, box,
+                    e -> e.getItem().is(ModItems.CIGARETTE.get()));
             for (ItemEntity e : items) {
-                BlockPos pos = e.m_20183_();
-                level.m_8767_(ParticleTypes.f_123762_, e.m_20185_(), e.m_20186_() + 0.1, e.m_20189_(), 1,
+                BlockPos pos = e.blockPosition();
+                level.sendParticles(ParticleTypes.SMOKE, e.getX(), e.getY() + 0.1, e.getZ(), 1,
                         0.05, 0.02, 0.05, 0.005);
                 // The stack shrinks only when igniteAround reports a placed fire, so a failed
                 // attempt leaves the cigarette in place.
-                if (level.f_46441_.m_188501_() < Config.CIGARETTE_IGNITE_CHANCE.get()
+                if (level.random.nextFloat() < Config.CIGARETTE_IGNITE_CHANCE.get()
                         && igniteAround(level, pos)) {
                     // consume the cigarette
-                    e.m_32055_().m_41774_(1);
+                    e.getItem().shrink(1);
                     // The entity is removed once its stack is empty.
-                    if (e.m_32055_().m_41619_()) e.m_146870_();
+                    if (e.getItem().isEmpty()) e.discard();
                 }
             }
         }
     }
 
     private static void checkPlayerInventories(ServerLevel level) {
-        for (ServerPlayer player : level.m_6907_()) {
-            if (player.m_7500_() || player.m_5833_()) continue;
+        for (ServerPlayer player : level.players()) {
+            if (player.isCreative() || player.isSpectator()) continue;
             // players actively using a cigarette are skipped
-            if (player.m_6117_() && player.m_21211_().m_150930_(ModItems.CIGARETTE.get())) continue;
+            if (player.isUsingItem() && player.getUseItem().is(ModItems.CIGARETTE.get())) continue;
             // Slots are scanned in order, and the break below limits each player to the first
             // cigarette stack found.
-            for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-                ItemStack stack = player.m_150109_().m_8020_(i);
-                if (!stack.m_150930_(ModItems.CIGARETTE.get())) continue;
+            for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+                ItemStack stack = player.getInventory().getItem(i);
+                if (!stack.is(ModItems.CIGARETTE.get())) continue;
                 // chance per check for the cigarette to burn down a little
-                if (level.f_46441_.m_188501_() < Config.CIGARETTE_SMOULDER_CHANCE.get()) {
+                if (level.random.nextFloat() < Config.CIGARETTE_SMOULDER_CHANCE.get()) {
                     // The counter rises by one per successful roll. When it reaches the stack's
                     // limit, one item is used up and the player is set alight.
-                    stack.m_41721_(stack.m_41773_() + 1);
-                    if (stack.m_41773_() >= stack.m_41776_()) {
-                        stack.m_41774_(1);
-                        player.m_20254_(2);
-                        player.m_5661_(
-                                Component.m_237115_("item.wildfire.cigarette.burned_out"),
+                    stack.setDamageValue(stack.getDamageValue() + 1);
+                    if (stack.getDamageValue() >= stack.getMaxDamage()) {
+                        stack.shrink(1);
+                        player.igniteForSeconds(2);
+                        player.displayClientMessage(
+                                Component.translatable("item.wildfire.cigarette.burned_out"),
                                 true);
-                        level.m_5594_(null, player.m_20183_(),
-                                SoundEvents.f_11937_, SoundSource.PLAYERS, 0.5f, 1.6f);
+                        level.playSound(null, player.blockPosition(),
+                                SoundEvents.FIRE_EXTINGUISH, SoundSource.PLAYERS, 0.5f, 1.6f);
                     }
                 }
                 // This roll runs whether or not the smoulder roll hit. The chance is half the
                 // dropped-item chance, so a configured 0.1 gives 0.05 per check.
-                if (level.f_46441_.m_188501_() < Config.CIGARETTE_IGNITE_CHANCE.get() * 0.5) {
-                    igniteAround(level, player.m_20183_());
+                if (level.random.nextFloat() < Config.CIGARETTE_IGNITE_CHANCE.get() * 0.5) {
+                    igniteAround(level, player.blockPosition());
                 }
                 break; // only one cigarette
             }
@@ -109,20 +109,20 @@ public final class CigaretteHazard {
      * possible spots. Returns true only when a fire is placed.
      */
     private static boolean igniteAround(ServerLevel level, BlockPos origin) {
-        RandomSource random = level.f_46441_;
+        RandomSource random = level.random;
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         for (int i = 0; i < 6; i++) {
-            cursor.m_122178_(origin.m_123341_() + random.m_188503_(3) - 1,
-                    origin.m_123342_() + random.m_188503_(2),
-                    origin.m_123343_() + random.m_188503_(3) - 1);
+            cursor.set(origin.getX() + random.nextInt(3) - 1,
+                    origin.getY() + random.nextInt(2),
+                    origin.getZ() + random.nextInt(3) - 1);
             if (!WildfireBlock.canPlaceFireAt(level, cursor)) continue;
             if (!hasVegetation(level, cursor)) continue;
             // A spot that passes both checks but meets this condition ends the search with false,
             // and the remaining tries are not used.
-            if (level.m_46758_(cursor)) return false;
-            BlockPos target = cursor.m_7949_();
+            if (level.isRainingAt(cursor)) return false;
+            BlockPos target = cursor.immutable();
             WildfireBlock.ignite(level, target, 1);
-            level.m_5594_(null, target, SoundEvents.f_11942_, SoundSource.BLOCKS, 0.6f, 1.2f);
+            level.playSound(null, target, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 0.6f, 1.2f);
             return true;
         }
         return false;
@@ -133,7 +133,7 @@ public final class CigaretteHazard {
      */
     private static boolean hasVegetation(ServerLevel level, BlockPos pos) {
         for (Direction d : Direction.values()) {
-            BlockState s = level.m_8055_(pos.m_121945_(d));
+            BlockState s = level.getBlockState(pos.relative(d));
             Fuel f = Fuel.of(s);
             if (f == Fuel.LEAVES || f == Fuel.GROUND_COVER || f == Fuel.LOG
                     || Fuel.isGrassSurface(s)) return true;

@@ -74,6 +74,18 @@ public final class EmberManager {
     }
 
     /**
+     * Spawn a single ember at the centre of origin with the given velocity (blocks per tick), as a
+     * fuel stain's flashover throws them. Same per-level cap as spawn.
+     */
+    public static void spawnDirected(ServerLevel level, BlockPos origin, double vx, double vy, double vz, int intensity) {
+        List<Ember> list = EMBERS.computeIfAbsent(level.dimension(), k -> new ArrayList<>());
+        if (list.size() >= Config.EMBER_MAX_PER_LEVEL.get()) return;
+        list.add(new Ember(
+                origin.getX() + 0.5, origin.getY() + 0.5, origin.getZ() + 0.5,
+                vx, vy, vz, Config.EMBER_LIFETIME.get(), intensity));
+    }
+
+    /**
      * Moves every ember of this level by one tick. An ember is removed once it expires, leaves the
      * build range, enters an unloaded block, meets fluid or hits a colliding block.
      */

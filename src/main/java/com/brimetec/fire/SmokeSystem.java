@@ -108,10 +108,11 @@ public final class SmokeSystem {
 
     private static void sendSized(ServerLevel level, ServerPlayer p, SimpleParticleType type,
                                   double x, double y, double z, float size) {
-        // Forced visible; with count 0 the x offset slot carries the size boost to the particle.
+        // Forced visible; with count 0 the offsets times the speed become the velocity, so with a
+        // speed of 1.0 the x offset slot carries the size boost to the particle.
         level.sendParticles(p, type, true,
                 x, y, z,
-                0, size, 0.0, 0.0, 0.0);
+                0, size, 0.0, 0.0, 1.0);
     }
 
     private static void puff(ServerLevel level, ServerPlayer p, BlockPos pos, int intensity) {

@@ -36,72 +36,72 @@ public class CigaretteItem extends Item {
     public CigaretteItem(Properties props) { super(props); }
 
     @Override
-    public UseAnim m_6164_(ItemStack stack) { return UseAnim.BOW; }
+    public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.BOW; }
 
     /**
      * 72000 ticks is an hour, so use lasts until the player lets go.
      */
     @Override
-    public int m_8105_(ItemStack stack) { return 72000; }
+    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 72000; }
 
     @Override
-    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        ItemStack stack = player.m_21120_(hand);
-        player.m_6672_(hand);
-        return InteractionResultHolder.m_19096_(stack);
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        player.startUsingItem(hand);
+        return InteractionResultHolder.consume(stack);
     }
 
     @Override
-    public void m_5929_(Level level, LivingEntity living, ItemStack stack, int remaining) {
+    public void onUseTick(Level level, LivingEntity living, ItemStack stack, int remaining) {
         if (!(living instanceof Player player)) return;
 
         // The client only draws smoke and returns; effects and wear happen on the server alone.
-        if (level.f_46443_) {
+        if (level.isClientSide) {
             // Smoke drifting from the mouth.
-            Vec3 tip = player.m_146892_().m_82549_(player.m_20154_().m_82490_(0.45))
-                    .m_82492_(0, 0.12, 0);
-            if (level.f_46441_.m_188501_() < 0.5f) {
-                level.m_7106_(ParticleTypes.f_123762_, tip.f_82479_, tip.f_82480_, tip.f_82481_, 0, 0.015, 0);
+            Vec3 tip = player.getEyePosition().add(player.getLookAngle().scale(0.45))
+                    .subtract(0, 0.12, 0);
+            if (level.random.nextFloat() < 0.5f) {
+                level.addParticle(ParticleTypes.SMOKE, tip.x, tip.y, tip.z, 0, 0.015, 0);
             }
             return;
         }
 
         ServerLevel sl = (ServerLevel) level;
-        Vec3 tip = player.m_146892_().m_82549_(player.m_20154_().m_82490_(0.45));
+        Vec3 tip = player.getEyePosition().add(player.getLookAngle().scale(0.45));
         // Keyed to the entity's age, not to use time, so the first puff comes 0 to 19 ticks after
         // starting.
-        if (living.f_19797_ % 4 == 0) {
-            sl.m_8767_(ParticleTypes.f_123762_, tip.f_82479_, tip.f_82480_, tip.f_82481_, 1, 0.02, 0.02, 0.02, 0.005);
+        if (living.tickCount % 4 == 0) {
+            sl.sendParticles(ParticleTypes.SMOKE, tip.x, tip.y, tip.z, 1, 0.02, 0.02, 0.02, 0.005);
         }
-        if (living.f_19797_ % PUFF_TICKS != 0) return;
+        if (living.tickCount % PUFF_TICKS != 0) return;
 
-        level.m_5594_(null, player.m_20183_(), SoundEvents.f_144096_, SoundSource.PLAYERS, 0.4f, 1.3f);
+        level.playSound(null, player.blockPosition(), SoundEvents.CANDLE_EXTINGUISH, SoundSource.PLAYERS, 0.4f, 1.3f);
         applyEffects(player);
         // Each puff costs one durability point; the break callback names the main hand whichever
         // hand holds it.
-        stack.m_41622_(1, player, pl -> pl.m_21166_(EquipmentSlot.MAINHAND));
+        stack.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
         // Once the stack is used up, the use is ended.
-        if (stack.m_41619_()) player.m_5810_();
+        if (stack.isEmpty()) player.stopUsingItem();
     }
 
     private static void applyEffects(Player player) {
-        player.m_21195_(MobEffects.f_19604_);
+        player.removeEffect(MobEffects.CONFUSION);
         // Durations are 6, 11 and 5 seconds, all longer than one puff interval, so steady smoking
         // keeps them running. Ambient and hidden particles, amplifier 0.
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 120, 0, true, false));
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 220, 0, true, false));
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19599_, 100, 0, true, false));
-        player.m_36399_(0.3f);
+        player.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 120, 0, true, false));
+        player.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 220, 0, true, false));
+        player.addEffect(new MobEffectInstance(MobEffects.DIG_SLOWDOWN, 100, 0, true, false));
+        player.causeFoodExhaustion(0.3f);
     }
 
     @Override
-    public void m_5551_(ItemStack stack, Level level, LivingEntity living, int remaining) {
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity living, int remaining) {
         // Letting go early does nothing.
     }
 
     @Override
-    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
-        tooltip.add(Component.m_237115_("item.wildfire.cigarette.tip").m_130940_(ChatFormatting.GRAY));
-        tooltip.add(Component.m_237115_("item.wildfire.cigarette.warning").m_130940_(ChatFormatting.RED));
+    public void appendHoverText(ItemStack stack, TooltipContext ctx, List<Component> tooltip, TooltipFlag flag) {
+        tooltip.add(Component.translatable("item.wildfire.cigarette.tip").withStyle(ChatFormatting.GRAY));
+        tooltip.add(Component.translatable("item.wildfire.cigarette.warning").withStyle(ChatFormatting.RED));
     }
 }

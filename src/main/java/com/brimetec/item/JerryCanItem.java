@@ -34,57 +34,57 @@ public class JerryCanItem extends Item {
     public JerryCanItem(Properties props) { super(props); }
 
     @Override
-    public InteractionResult m_6225_(UseOnContext ctx) {
-        Level level = ctx.m_43725_();
-        Player player = ctx.m_43723_();
-        ItemStack stack = ctx.m_43722_();
+    public InteractionResult useOn(UseOnContext ctx) {
+        Level level = ctx.getLevel();
+        Player player = ctx.getPlayer();
+        ItemStack stack = ctx.getItemInHand();
         // Uses without a player are passed on.
         if (player == null) return InteractionResult.PASS;
 
         // Refuses while only one point is left. With a maximum of 64 that gives 63 pours and the
         // can never breaks. Checked on both sides so both return FAIL.
-        if (stack.m_41773_() >= stack.m_41776_() - 1) {
+        if (stack.getDamageValue() >= stack.getMaxDamage() - 1) {
             // The can runs dry
-            if (!level.f_46443_) {
-                player.m_5661_(Component.m_237115_("item.wildfire.jerry_can.empty"), true);
+            if (!level.isClientSide) {
+                player.displayClientMessage(Component.translatable("item.wildfire.jerry_can.empty"), true);
             }
             return InteractionResult.FAIL;
         }
 
         // The stain goes into the block beside the clicked face, not into the clicked block.
-        BlockPos target = ctx.m_8083_().m_121945_(ctx.m_43719_());
+        BlockPos target = ctx.getClickedPos().relative(ctx.getClickedFace());
         if (!canPour(level, target)) return InteractionResult.PASS;
 
-        if (!level.f_46443_) {
+        if (!level.isClientSide) {
             ServerLevel sl = (ServerLevel) level;
-            sl.m_46597_(target, ModBlocks.FUEL_STAIN.get().m_49966_());
-            sl.m_5594_(null, target, SoundEvents.f_11778_, SoundSource.BLOCKS, 0.7f, 1.4f + level.f_46441_.m_188501_() * 0.2f);
-            sl.m_8767_(ParticleTypes.f_123804_, target.m_123341_() + 0.5, target.m_123342_() + 0.2,
-                    target.m_123343_() + 0.5, 8, 0.3, 0.1, 0.3, 0);
+            sl.setBlockAndUpdate(target, ModBlocks.FUEL_STAIN.get().defaultBlockState());
+            sl.playSound(null, target, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 0.7f, 1.4f + level.random.nextFloat() * 0.2f);
+            sl.sendParticles(ParticleTypes.FALLING_WATER, target.getX() + 0.5, target.getY() + 0.2,
+                    target.getZ() + 0.5, 8, 0.3, 0.1, 0.3, 0);
 
-            if (!player.m_150110_().f_35937_) {
-                stack.m_41622_(1, player, pl -> pl.m_21166_(EquipmentSlot.MAINHAND));
+            if (!player.getAbilities().instabuild) {
+                stack.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
             }
         }
         // Success on the client and consume on the server, so both sides agree the use happened.
-        return InteractionResult.m_19078_(level.f_46443_);
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
     private static boolean canPour(Level level, BlockPos pos) {
-        BlockState here = level.m_8055_(pos);
+        BlockState here = level.getBlockState(pos);
         // Only air or replaceable blocks may be poured into.
-        if (!(here.m_247087_() || here.m_60795_())) return false;
+        if (!(here.canBeReplaced() || here.isAir())) return false;
         // Any fluid at all blocks pouring, not just water.
-        if (!here.m_60819_().m_76178_()) return false;     // no pouring into water
-        BlockPos below = pos.m_7495_();
-        return level.m_8055_(below).m_60783_(level, below, Direction.UP);
+        if (!here.getFluidState().isEmpty()) return false;     // no pouring into water
+        BlockPos below = pos.below();
+        return level.getBlockState(below).isFaceSturdy(level, below, Direction.UP);
     }
 
     @Override
-    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
-        tooltip.add(Component.m_237115_("item.wildfire.jerry_can.tip").m_130940_(ChatFormatting.GRAY));
+    public void appendHoverText(ItemStack stack, TooltipContext ctx, List<Component> tooltip, TooltipFlag flag) {
+        tooltip.add(Component.translatable("item.wildfire.jerry_can.tip").withStyle(ChatFormatting.GRAY));
         // Counts the reserved last point, so an empty can still shows 1.
-        int left = stack.m_41776_() - stack.m_41773_();
-        tooltip.add(Component.m_237110_("item.wildfire.jerry_can.remaining", left).m_130940_(ChatFormatting.DARK_GRAY));
+        int left = stack.getMaxDamage() - stack.getDamageValue();
+        tooltip.add(Component.translatable("item.wildfire.jerry_can.remaining", left).withStyle(ChatFormatting.DARK_GRAY));
     }
 }

@@ -1,7 +1,9 @@
 package com.brimetec.registry;
 
+import com.brimetec.item.CigaretteItem;
 import com.brimetec.item.ExtinguisherItem;
 import com.brimetec.item.FireHoseItem;
+import com.brimetec.item.JerryCanItem;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.BlockItem;
@@ -116,6 +118,19 @@ public final class ModItems {
      */
     public static final DeferredHolder<Item, FireHoseItem> FIRE_HOSE = ITEMS.register("fire_hose",
             () -> new FireHoseItem(new Item.Properties().stacksTo(1)));
+
+    /**
+     * 64 points: each pour costs one and the last is never used, so a full can gives 63 pours.
+     * Like the items below, it is in no creative tab.
+     */
+    public static final DeferredHolder<Item, JerryCanItem> JERRY_CAN = ITEMS.register("jerry_can",
+            () -> new JerryCanItem(new Item.Properties().stacksTo(1).durability(64)));
+
+    /**
+     * Ten points: one per puff, or one per smoulder in the inventory, before it is used up.
+     */
+    public static final DeferredHolder<Item, CigaretteItem> CIGARETTE = ITEMS.register("cigarette",
+            () -> new CigaretteItem(new Item.Properties().stacksTo(1).durability(10)));
 
     /**
      * Call this once, on the mod event bus. Registering the same DeferredRegister to a second bus

@@ -140,6 +140,8 @@ public abstract class Level implements LevelAccessor {
     public boolean isRainingAt(BlockPos pos) { return isRaining() && dimension != NETHER && canSeeSky(pos); }
 
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch,
+                               boolean distanceDelay) {}
     public void levelEvent(int type, BlockPos pos, int data) {}
     public void addParticle(ParticleOptions particle, double x, double y, double z, double vx, double vy, double vz) {}
 
