@@ -33,8 +33,8 @@ public final class CigaretteHazard {
 
     @SubscribeEvent
     public static void onLevelTick(LevelTickEvent.Post event) {
-        // Only the END phase on server levels. Without the phase check the work would run twice
-        // per tick.
+        // Only the Post event (the END phase) on server levels, so the work runs once per tick.
+        // Client levels are skipped.
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         if (!Config.CIGARETTE_STARTS_FIRES.get()) return;
         // only check every 40 ticks
