@@ -18,12 +18,6 @@ import net.neoforged.neoforge.network.PacketDistributor;
 @EventBusSubscriber(modid = "wildfire")
 public final class ServerEvents {
 
-    /**
-     * This counter is shared by every server level, so each level tick advances it. Whichever
-     * level's tick reaches 20 sends its wind to its own players.
-     */
-    private static int syncCounter = 0;
-
     @SubscribeEvent
     public static void onLevelTick(LevelTickEvent.Post event) {
         // Client level ticks are ignored; all wind, fire and smoke state is advanced on the
@@ -37,8 +31,8 @@ public final class ServerEvents {
         // ticks.
         if (level.getGameTime() % 10 == 0) SmokeToxicity.tick(level);
 
-        if (++syncCounter >= 20) {
-            syncCounter = 0;
+        // Every 20 ticks of this level, so each dimension's players get their wind once a second.
+        if (level.getGameTime() % 20 == 0) {
             WindManager.Wind wind = WindManager.get(level);
             PacketDistributor.sendToPlayersInDimension(level,
                     new WindSyncPayload(wind.angle, wind.effectiveStrength()));

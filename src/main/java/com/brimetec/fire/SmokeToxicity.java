@@ -107,7 +107,8 @@ public final class SmokeToxicity {
         }
         if (current > 80f) {
             e.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, 60, 0, true, false));
-            if (e.tickCount % 20 == 0) {
+            // Game time, not the entity's age: this runs only on every tenth game tick.
+            if (level.getGameTime() % 20 == 0) {
                 e.hurt(level.damageSources().magic(), 1.0f);
             }
         }

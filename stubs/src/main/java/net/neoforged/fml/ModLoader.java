@@ -153,6 +153,7 @@ public final class ModLoader {
             }
         }
         List<Class<?>> classes = new ArrayList<>();
+        Collections.sort(names);
         for (String n : names) {
             if (n.endsWith("module-info.class")) continue;
             classes.add(Class.forName(n.substring(0, n.length() - 6).replace('/', '.'), false, loader));

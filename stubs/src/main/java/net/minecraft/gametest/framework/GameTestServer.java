@@ -1,7 +1,8 @@
 // Stand-in for the game's game test server (Minecraft 1.21.1): loads the mods, runs each @GameTest method of their
 // @GameTestHolder classes in its own cleared area of an empty overworld, ticks until the test succeeds or times out,
 // prints each result and a closing "N passed, M failed" line, and exits non-zero on a failure. A system property
-// gametest.filter keeps only the tests whose name contains it.
+// gametest.filter keeps only the tests whose name contains it; tests run in name order, so with level.seed a run
+// repeats exactly.
 package net.minecraft.gametest.framework;
 
 import java.lang.reflect.InvocationTargetException;
@@ -24,7 +25,9 @@ public final class GameTestServer {
         String filter = System.getProperty("gametest.filter", "");
         int passed = 0, failed = 0, index = 0;
         for (Class<?> holder : ModLoader.gameTestHolders()) {
-            for (Method m : holder.getDeclaredMethods()) {
+            Method[] methods = holder.getDeclaredMethods();
+            java.util.Arrays.sort(methods, java.util.Comparator.comparing(Method::getName));
+            for (Method m : methods) {
                 GameTest test = m.getAnnotation(GameTest.class);
                 String name = holder.getSimpleName() + "." + m.getName();
                 if (test == null || !Modifier.isStatic(m.getModifiers()) || !name.contains(filter)) continue;

@@ -31,7 +31,9 @@ public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
 
-    public final RandomSource random = RandomSource.create();
+    /** Seeds for the levels' randoms; the system property level.seed makes a run repeatable. */
+    private static final java.util.Random SEEDS = new java.util.Random(Long.getLong("level.seed", System.nanoTime()));
+    public final RandomSource random = RandomSource.create(SEEDS.nextLong());
     public final boolean isClientSide;
     private final ResourceKey<Level> dimension;
     protected final Map<Long, BlockState> blocks = new HashMap<>();
