@@ -22,24 +22,14 @@ public class BlockPos implements Comparable<BlockPos> {
 
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos offset(BlockPos o) { return offset(o.getX(), o.getY(), o.getZ()); }
-    public BlockPos subtract(BlockPos o) { return offset(-o.getX(), -o.getY(), -o.getZ()); }
     public BlockPos relative(Direction d) { return relative(d, 1); }
     public BlockPos relative(Direction d, int n) { return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
     public BlockPos above() { return above(1); }
     public BlockPos above(int n) { return offset(0, n, 0); }
     public BlockPos below() { return below(1); }
     public BlockPos below(int n) { return offset(0, -n, 0); }
-    public BlockPos north() { return relative(Direction.NORTH); }
-    public BlockPos south() { return relative(Direction.SOUTH); }
-    public BlockPos east() { return relative(Direction.EAST); }
-    public BlockPos west() { return relative(Direction.WEST); }
     public BlockPos immutable() { return this; }
     public MutableBlockPos mutable() { return new MutableBlockPos(getX(), getY(), getZ()); }
-
-    public double distSqr(BlockPos o) {
-        double dx = getX() - o.getX(), dy = getY() - o.getY(), dz = getZ() - o.getZ();
-        return dx * dx + dy * dy + dz * dz;
-    }
 
     public String toShortString() { return getX() + ", " + getY() + ", " + getZ(); }
 

@@ -19,7 +19,6 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final Commands commands = new Commands();
-    private int tickCount;
 
     /** With flat, the overworld is the default superflat; otherwise it is empty, as the game tests want it. */
     public MinecraftServer(boolean flat) {
@@ -32,10 +31,8 @@ public class MinecraftServer {
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public Collection<ServerLevel> getAllLevels() { return levels.values(); }
     public Commands getCommands() { return commands; }
-    public int getTickCount() { return tickCount; }
 
     public void tickServer() {
-        tickCount++;
         for (ServerLevel level : levels.values()) level.tick();
     }
 

@@ -70,7 +70,7 @@ public final class ModLoader {
         for (URL url : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
             List<Config> mods = new TomlParser().parse(url).get("mods");
             String modId = mods.get(0).get("modId");
-            ModContainer container = new ModContainer(modId, modBus);
+            ModContainer container = new ModContainer(modId);
             List<Class<?>> classes = scan(url, loader);
             for (Class<?> c : classes) {
                 Mod mod = c.getAnnotation(Mod.class);
@@ -92,7 +92,7 @@ public final class ModLoader {
         modBus.post(new RegisterPayloadHandlersEvent());
         for (Map.Entry<ResourceLocation, CreativeModeTab> e : BuiltInRegistries.CREATIVE_MODE_TAB.entrySet()) {
             List<ItemStack> items = e.getValue().generateItems();
-            modBus.post(new BuildCreativeModeTabContentsEvent(e.getValue(),
+            modBus.post(new BuildCreativeModeTabContentsEvent(
                     ResourceKey.create(Registries.CREATIVE_MODE_TAB, e.getKey()), items));
             e.getValue().setDisplayItems(items);
         }

@@ -13,8 +13,6 @@ public final class ParticleTypes {
     public static final SimpleParticleType SPLASH = register("splash");
     public static final SimpleParticleType DRIPPING_WATER = register("dripping_water");
     public static final SimpleParticleType FALLING_WATER = register("falling_water");
-    public static final SimpleParticleType FALLING_LAVA = register("falling_lava");
-    public static final SimpleParticleType DRIPPING_LAVA = register("dripping_lava");
 
     private static SimpleParticleType register(String name) {
         return BuiltInRegistries.PARTICLE_TYPE.register(ResourceLocation.withDefaultNamespace(name), new SimpleParticleType(false));

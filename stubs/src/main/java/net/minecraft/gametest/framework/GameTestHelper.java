@@ -27,7 +27,6 @@ public class GameTestHelper {
 
     public ServerLevel getLevel() { return level; }
     public BlockPos absolutePos(BlockPos rel) { return origin.offset(rel); }
-    public BlockPos relativePos(BlockPos abs) { return abs.subtract(origin); }
 
     public void setBlock(BlockPos rel, Block block) { setBlock(rel, block.defaultBlockState()); }
     public void setBlock(BlockPos rel, BlockState state) { level.setBlock(absolutePos(rel), state, 3); }

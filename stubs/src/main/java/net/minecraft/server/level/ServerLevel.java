@@ -112,10 +112,9 @@ public class ServerLevel extends Level {
 
     /** Gathers the blast, fires ExplosionEvent.Detonate with the blocks it affects, then removes what is left listed. */
     public Explosion explode(Entity source, double x, double y, double z, float radius, Level.ExplosionInteraction interaction) {
-        Explosion explosion = new Explosion(this, source, x, y, z, radius);
+        Explosion explosion = new Explosion(this, x, y, z, radius);
         explosion.explode();
-        List<Entity> hit = getEntitiesOfClass(Entity.class, new net.minecraft.world.phys.AABB(x, y, z, x, y, z).inflate(radius * 2));
-        NeoForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, explosion, hit));
+        NeoForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, explosion));
         if (interaction != Level.ExplosionInteraction.NONE) explosion.finalizeExplosion();
         return explosion;
     }

@@ -1,6 +1,4 @@
 // Stand-in for the game's DamageSource (Minecraft 1.21.1): the kind of damage, by its message id.
 package net.minecraft.world.damagesource;
 
-public record DamageSource(String msgId) {
-    public String getMsgId() { return msgId; }
-}
+public record DamageSource(String msgId) {}

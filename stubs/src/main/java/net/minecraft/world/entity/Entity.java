@@ -61,8 +61,6 @@ public abstract class Entity {
     public double distanceToSqr(Entity e) { return distanceToSqr(e.position()); }
 
     public boolean fireImmune() { return type.fireImmune(); }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
-    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
     public boolean isOnFire() { return remainingFireTicks > 0 && !fireImmune(); }
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
     public void clearFire() { remainingFireTicks = 0; }

@@ -60,13 +60,8 @@ public abstract class LivingEntity extends Entity {
     }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
     public InteractionHand getUsedItemHand() { return usedHand; }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
-    public void releaseUsingItem() {
-        if (isUsingItem()) useItem.releaseUsing(level, this, useItemRemaining);
-        stopUsingItem();
-    }
 
     @Override public void tick() {
         super.tick();

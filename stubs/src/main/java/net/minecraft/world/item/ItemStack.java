@@ -76,7 +76,6 @@ public final class ItemStack {
     public void onUseTick(Level level, LivingEntity entity, int remaining) { getItem().onUseTick(level, entity, this, remaining); }
     public void releaseUsing(Level level, LivingEntity entity, int remaining) { getItem().releaseUsing(this, level, entity, remaining); }
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
-    public boolean hasFoil() { return getItem().isFoil(this); }
 
     @Override public String toString() { return getCount() + " " + getItem(); }
 }

@@ -22,5 +22,4 @@ public class DeferredHolder<R, T extends R> implements Supplier<T>, Holder<R> {
     @Override public R value() { return get(); }
     public ResourceLocation getId() { return key.location(); }
     public ResourceKey<R> getKey() { return key; }
-    public boolean isBound() { return value != null; }
 }

@@ -21,12 +21,6 @@ public class Inventory {
         return slot < armor.size() ? armor.get(slot) : offhand.get(slot - armor.size());
     }
 
-    public void setItem(int slot, ItemStack stack) {
-        if (slot < items.size()) items.set(slot, stack);
-        else if (slot - items.size() < armor.size()) armor.set(slot - items.size(), stack);
-        else offhand.set(slot - items.size() - armor.size(), stack);
-    }
-
     public ItemStack getSelected() { return items.get(selected); }
 
     /** Tops up matching stacks, then takes the first free slot; false if something is left over. */

@@ -10,5 +10,4 @@ public class FlowingFluid extends Fluid {
 
     /** The source state; the falling flag is not modelled. */
     public FluidState getSource(boolean falling) { return state(true); }
-    public FluidState getFlowing() { return state(false); }
 }

@@ -16,6 +16,5 @@ public class ProjectileImpactEvent extends Event implements ICancellableEvent {
     }
 
     public Projectile getProjectile() { return projectile; }
-    public Projectile getEntity() { return projectile; }
     public HitResult getRayTraceResult() { return ray; }
 }
