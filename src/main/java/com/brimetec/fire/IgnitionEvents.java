@@ -126,7 +126,9 @@ public final class IgnitionEvents {
         if (!(potion.level() instanceof ServerLevel level)) {
             return;
         }
-        if (!isWaterBottle(potion.getItem())) {
+        // Splash or lingering: any potion item counts when it carries water.
+        PotionContents contents = potion.getItem().get(DataComponents.POTION_CONTENTS);
+        if (contents == null || !contents.is(Potions.WATER)) {
             return;
         }
         // Fire is doused in a 9x9x9 cube, and embers in a sphere of radius 6 around the block

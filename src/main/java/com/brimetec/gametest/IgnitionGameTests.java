@@ -9,7 +9,6 @@ import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
@@ -52,24 +51,33 @@ public class IgnitionGameTests {
         helper.succeed();
     }
 
-    /** Une fiole d'eau lancée éteint le feu et les braises au-dessus. */
+    /** Une potion d'eau jetée par un joueur éteint le feu et les braises ; une potion étrange n'éteint rien. */
     @GameTest(template = "empty", timeoutTicks = 100)
     public static void thrown_water_potion_douses(GameTestHelper helper) {
         ServerLevel level = helper.getLevel();
-        Gt.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 4, 4);
+        Gt.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 14, 4);
         helper.setBlock(new BlockPos(2, 1, 2), Gt.fire(2));
-        // Sans la fiole, ces braises retomberaient sur l'herbe vers le 15e tick.
+        helper.setBlock(new BlockPos(12, 1, 2), Gt.fire(2));
+        // Sans la potion, ces braises retomberaient sur l'herbe vers le 15e tick.
         for (int i = 0; i < 10; i++) EmberManager.spawnDirected(level, helper.absolutePos(new BlockPos(2, 6, 2)), 0, -0.3, 0, 2);
-        Vec3 at = Vec3.atCenterOf(helper.absolutePos(new BlockPos(2, 3, 2)));
-        ThrownPotion potion = new ThrownPotion(level, at.x, at.y, at.z);
-        potion.setItem(PotionContents.createItemStack(Items.POTION, Potions.WATER));
-        potion.setDeltaMovement(new Vec3(0, -1, 0));
-        level.addFreshEntity(potion);
-        // La fiole touche l'herbe au 3e tick ; ensuite, plus aucun feu ne doit brûler.
+        // Chaque joueur, au-dessus d'un feu, regarde vers le bas et jette sa potion.
+        for (int x : new int[] {2, 12}) {
+            ServerPlayer p = Gt.player(helper, x, 3, 2, 0);
+            p.setXRot(90);
+            ItemStack potion = PotionContents.createItemStack(Items.SPLASH_POTION, x == 2 ? Potions.WATER : Potions.AWKWARD);
+            p.setItemInHand(InteractionHand.MAIN_HAND, potion);
+            p.gameMode.useItem(p, level, potion, InteractionHand.MAIN_HAND);
+        }
+        // Les potions touchent l'herbe au 6e tick ; ensuite, plus aucun feu ne doit brûler sous l'eau.
         int[] n = {0};
-        boolean[] lit = {false};
-        Gt.after(helper, 40, () -> lit[0] |= ++n[0] >= 3 && Gt.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 4, 4),
-                () -> helper.assertFalse(lit[0], "Feu non eteint"));
+        boolean[] lit = {false, false};
+        Gt.after(helper, 40, () -> {
+            lit[0] |= ++n[0] >= 6 && Gt.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 4, 4);
+            lit[1] |= n[0] == 6 && Gt.any(helper, ModBlocks.WILDFIRE.get(), 10, 1, 0, 14, 4);
+        }, () -> {
+            helper.assertFalse(lit[0], "Feu non eteint");
+            helper.assertTrue(lit[1], "Potion etrange a eteint le feu");
+        });
     }
 
     /** Une explosion allume, quelques ticks plus tard, des feux sur le sol autour. */
