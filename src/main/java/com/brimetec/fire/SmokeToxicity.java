@@ -116,8 +116,8 @@ public final class SmokeToxicity {
 
     /** Smoke density (0..1) at a world point. */
     public static float smokeDensityAt(ServerLevel level, Vec3 point) {
-        // Only even offsets are sampled: 11 × 11 × 22 = 2662 positions, from 40 blocks below to 2
-        // above the point.
+        // Every block is sampled: 21 × 21 × 43 = 18963 positions, from 40 blocks below to 2 above
+        // the point.
         BlockPos origin = BlockPos.containing(point);
         Vec3 wind = WindManager.get(level).vector();
         float density = 0f;
@@ -126,9 +126,9 @@ public final class SmokeToxicity {
         int vertAbove = 2;
 
         BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
-        for (int dx = -horizRange; dx <= horizRange; dx += 2) {
-            for (int dz = -horizRange; dz <= horizRange; dz += 2) {
-                for (int dy = -vertBelow; dy <= vertAbove; dy += 2) {
+        for (int dx = -horizRange; dx <= horizRange; dx++) {
+            for (int dz = -horizRange; dz <= horizRange; dz++) {
+                for (int dy = -vertBelow; dy <= vertAbove; dy++) {
                     m.set(origin.getX() + dx, origin.getY() + dy, origin.getZ() + dz);
                     if (!level.getBlockState(m).is(ModBlocks.WILDFIRE.get())) continue;
                     int intensity = level.getBlockState(m).getValue(WildfireBlock.INTENSITY);

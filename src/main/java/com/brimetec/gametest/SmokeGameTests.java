@@ -70,15 +70,18 @@ public class SmokeGameTests {
     /** La fumée empoisonne par paliers ; le casque filtre, le joueur créatif est épargné. */
     @GameTest(template = "empty", timeoutTicks = 400)
     public static void smoke_toxicity(GameTestHelper helper) {
-        // Deux feux l'un sous l'autre, à un nombre pair de blocs sous les yeux : leurs fumées s'ajoutent.
-        logFire(helper, -1);
+        // Les joueurs se tiennent dans le feu, les pieds à son niveau, sur la bûche qu'il brûle : il est
+        // un bloc sous leurs yeux.
         logFire(helper, 1);
-        ServerPlayer bare = Gt.player(helper, 1, 2, 1, 0);
-        ServerPlayer helmet = Gt.player(helper, 1, 2, 1, 0);
+        ServerPlayer bare = Gt.player(helper, 1, 1, 1, 0);
+        ServerPlayer helmet = Gt.player(helper, 1, 1, 1, 0);
         helmet.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.DIAMOND_HELMET));
-        ServerPlayer creative = Gt.player(helper, 1, 2, 1, 0);
+        ServerPlayer creative = Gt.player(helper, 1, 1, 1, 0);
         creative.setGameMode(GameType.CREATIVE);
         helper.succeedWhen(() -> {
+            // Comme sous résistance au feu : les flammes ne les blessent pas, seule la fumée le peut.
+            bare.clearFire();
+            helmet.clearFire();
             helper.assertTrue(bare.hasEffect(MobEffects.BLINDNESS), "Pas de cecite : exposition " + SmokeToxicity.exposureOf(bare));
             helper.assertTrue(bare.hasEffect(MobEffects.CONFUSION) && bare.hasEffect(MobEffects.POISON)
                     && bare.hasEffect(MobEffects.MOVEMENT_SLOWDOWN), "Paliers manquants");
