@@ -20,6 +20,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
 
@@ -101,15 +102,15 @@ public class ItemGameTests {
     public static void dropped_cigarettes_start_fire(GameTestHelper helper) {
         Gt.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 9, 9);
         List<ItemEntity> cigs = new ArrayList<>();
+        // Un joueur les jette en marchant ; elles tombent sur l'herbe.
+        ServerPlayer p = Gt.player(helper, 0, 1, 0, 0);
         for (int x = 1; x < 9; x += 3) {
             for (int z = 1; z < 9; z += 3) {
-                BlockPos a = helper.absolutePos(new BlockPos(x, 1, z));
-                ItemEntity e = new ItemEntity(helper.getLevel(), a.getX() + 0.5, a.getY(), a.getZ() + 0.5, new ItemStack(ModItems.CIGARETTE.get()));
-                helper.getLevel().addFreshEntity(e);
-                cigs.add(e);
+                Vec3 a = Vec3.atBottomCenterOf(helper.absolutePos(new BlockPos(x, 1, z)));
+                p.setPos(a.x, a.y, a.z);
+                cigs.add(p.drop(new ItemStack(ModItems.CIGARETTE.get()), false));
             }
         }
-        helper.makeMockServerPlayerInLevel();
         helper.succeedWhen(() -> {
             helper.assertTrue(cigs.stream().anyMatch(ItemEntity::isRemoved), "Aucune cigarette consumee");
             helper.assertTrue(Gt.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 9, 9), "Aucun feu");

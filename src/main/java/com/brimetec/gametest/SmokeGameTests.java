@@ -4,8 +4,10 @@ import com.brimetec.fire.SmokeToxicity;
 import com.brimetec.fire.WindManager;
 import com.brimetec.registry.ModParticles;
 
+import java.nio.file.Path;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
@@ -33,10 +35,10 @@ public class SmokeGameTests {
         h.setBlock(new BlockPos(1, y, 1), Gt.fire(4));
     }
 
-    /** Le vent du serveur parvient au joueur chaque seconde et y est appliqué. */
+    /** Le vent du serveur parvient au client du joueur chaque seconde et y est appliqué. */
     @GameTest(template = "empty", timeoutTicks = 40)
-    public static void wind_sync_reaches_player(GameTestHelper helper) {
-        helper.makeMockServerPlayerInLevel();
+    public static void wind_sync_reaches_player(GameTestHelper helper) throws Exception {
+        Minecraft.start(Path.of("config")).attach(helper.makeMockServerPlayerInLevel());
         WindManager.Wind w = WindManager.get(helper.getLevel());
         double old = w.strength;
         // Hors bornes : seule la force effective (<= 1,5) renvoyée par la synchro la ramène.

@@ -4,11 +4,15 @@ package net.minecraft.client;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.level.ServerPlayer;
@@ -18,6 +22,8 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -62,6 +68,7 @@ public class Minecraft {
 
     private void handle(Packet<?> packet) {
         if (packet instanceof ClientboundSystemChatPacket chat) lastMessage = chat.content();
+        if (packet instanceof ClientboundCustomPayloadPacket custom) receive(custom);
         if (!(packet instanceof ClientboundLevelParticlesPacket p)) return;
         float s = p.maxSpeed();
         if (p.count() == 0) level.addParticle(p.particle(), p.x(), p.y(), p.z(), p.xDist() * s, p.yDist() * s, p.zDist() * s);
@@ -70,5 +77,16 @@ public class Minecraft {
             level.addParticle(p.particle(), p.x() + r.nextGaussian() * p.xDist(), p.y() + r.nextGaussian() * p.yDist(),
                     p.z() + r.nextGaussian() * p.zDist(), r.nextGaussian() * s, r.nextGaussian() * s, r.nextGaussian() * s);
         }
+    }
+
+    /** Decodes a mod's payload with its registered codec and runs its handler with the client's player. */
+    @SuppressWarnings("unchecked")
+    private <T extends CustomPacketPayload> void receive(ClientboundCustomPayloadPacket packet) {
+        var reg = (PayloadRegistrar.Registration<T>) PayloadRegistrar.CLIENTBOUND.get(packet.id());
+        T payload = reg.codec().decode(new RegistryFriendlyByteBuf(packet.data()));
+        reg.handler().handle(payload, new IPayloadContext() {
+            public Player player() { return player; }
+            public CompletableFuture<Void> enqueueWork(Runnable task) { return CompletableFuture.runAsync(task, Runnable::run); }
+        });
     }
 }

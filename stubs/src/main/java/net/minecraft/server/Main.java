@@ -114,7 +114,8 @@ public final class Main {
     }
 
     private static int weather(CommandContext<CommandSourceStack> ctx, boolean rain, boolean thunder, String name) {
-        for (var level : ctx.getSource().getServer().getAllLevels()) level.setWeatherParameters(0, 6000, rain, thunder);
+        // Only the overworld has a sky, and so weather.
+        ctx.getSource().getServer().overworld().setWeatherParameters(0, 6000, rain, thunder);
         ctx.getSource().sendSuccess(() -> Component.literal("Set the weather to " + name), true);
         return 1;
     }

@@ -1,4 +1,5 @@
-// Stand-in for the game's Explosion (Minecraft 1.21.1): every non-air, non-bedrock block within the radius is blown.
+// Stand-in for the game's Explosion (Minecraft 1.21.1): every position within the radius but bedrock is reached, air
+// included, and the non-air blocks among them are blown.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -24,19 +25,19 @@ public class Explosion {
     public Vec3 center() { return center; }
     public List<BlockPos> getToBlow() { return toBlow; }
 
-    /** Gathers the blocks in reach. */
+    /** Gathers the positions in reach. */
     public void explode() {
         BlockPos c = BlockPos.containing(center);
         int r = (int) Math.ceil(radius);
         for (BlockPos p : BlockPos.betweenClosed(c.offset(-r, -r, -r), c.offset(r, r, r))) {
             BlockState s = level.getBlockState(p);
-            if (s.isAir() || s.is(Blocks.BEDROCK) || Vec3.atCenterOf(p).distanceTo(center) > radius) continue;
+            if (s.is(Blocks.BEDROCK) || Vec3.atCenterOf(p).distanceTo(center) > radius) continue;
             toBlow.add(p.immutable());
         }
     }
 
     /** Removes what the detonation left in the list. */
     public void finalizeExplosion() {
-        for (BlockPos p : toBlow) level.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
+        for (BlockPos p : toBlow) if (!level.getBlockState(p).isAir()) level.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
     }
 }

@@ -16,13 +16,17 @@ public class ModConfigSpec {
     }
 
     /**
-     * Replaces every missing, mistyped or out-of-range value of config by its default and sets each
-     * key's comment. Returns how many values were replaced.
+     * Replaces every missing or mistyped value of config by its default, clamps an out-of-range one
+     * to the nearest bound and sets each key's comment. Returns how many values were replaced.
      */
     public int correct(CommentedConfig config) {
         int corrected = 0;
         for (ConfigValue<?> value : values) {
-            if (value.read(config) == null) {
+            Object read = value.read(config);
+            if (read != null && !read.equals(value.typed(config))) {
+                config.set(value.path, read);
+                corrected++;
+            } else if (read == null) {
                 for (int i = 1; i < value.path.size(); i++) {
                     // A plain value where a section belongs (wind = 5) is dropped so the section can be rebuilt.
                     List<String> section = value.path.subList(0, i);
@@ -72,14 +76,21 @@ public class ModConfigSpec {
             if (value == null) throw new IllegalArgumentException("Config value " + String.join(".", path) + " is invalid");
         }
 
-        /** The value of config at this path, or null when missing, of the wrong type or out of range. */
-        private T read(UnmodifiableConfig config) {
+        /** The value of config at this path, or null when missing or of the wrong type. */
+        private T typed(UnmodifiableConfig config) {
             Object raw = config.get(path);
             // TOML reads a whole number as an integer, which a double key accepts.
             if (raw instanceof Number number && defaultValue instanceof Double) raw = number.doubleValue();
             if (!defaultValue.getClass().isInstance(raw)) return null;
             @SuppressWarnings("unchecked") T read = (T) raw;
-            return min == null || read.compareTo(min) >= 0 && read.compareTo(max) <= 0 ? read : null;
+            return read;
+        }
+
+        /** The value of config at this path clamped into range, or null when missing or of the wrong type. */
+        private T read(UnmodifiableConfig config) {
+            T read = typed(config);
+            if (read == null || min == null) return read;
+            return read.compareTo(min) < 0 ? min : read.compareTo(max) > 0 ? max : read;
         }
     }
 

@@ -1,16 +1,13 @@
-// Stand-in for NeoForge's PacketDistributor: encodes a payload with its registered codec into a real buffer and,
-// for each player of the dimension, decodes it and runs the registered handler with that player.
+// Stand-in for NeoForge's PacketDistributor: encodes a payload with its registered codec into a real buffer and sends
+// it through each player's connection; a client attached there decodes it and runs the handler.
 package net.neoforged.neoforge.network;
-
-import java.util.concurrent.CompletableFuture;
 
 import io.netty.buffer.Unpooled;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
@@ -31,11 +28,7 @@ public final class PacketDistributor {
         if (reg == null) throw new IllegalStateException("Unregistered payload " + payload.type().id());
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
         reg.codec().encode(buf, payload);
-        T received = reg.codec().decode(buf);
-        reg.handler().handle(received, new IPayloadContext() {
-            public Player player() { return player; }
-            public CompletableFuture<Void> enqueueWork(Runnable task) { return CompletableFuture.runAsync(task, Runnable::run); }
-        });
+        player.connection.send(new ClientboundCustomPayloadPacket(payload.type().id(), buf));
     }
 
     private PacketDistributor() {}
