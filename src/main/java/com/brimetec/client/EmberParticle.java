@@ -87,8 +87,8 @@ public class EmberParticle extends TextureSheetParticle {
 
     @Override
     public ParticleRenderType getRenderType() {
-        return ash ? ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT
-                : ParticleRenderType.PARTICLE_SHEET_OPAQUE;
+        // Translucent for embers too, so the fade in tick shows.
+        return ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT;
     }
 
     public record Provider(SpriteSet sprites, boolean ash) implements ParticleProvider<SimpleParticleType> {

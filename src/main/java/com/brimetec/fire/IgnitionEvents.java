@@ -18,7 +18,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.item.ItemStack;
@@ -75,7 +75,7 @@ public final class IgnitionEvents {
                     1.0F, level.random.nextFloat() * 0.4F + 0.8F);
             // Cancelling skips the item's own use, so durability and the use stat are handled
             // here.
-            stack.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
+            stack.hurtAndBreak(1, player, LivingEntity.getSlotForHand(event.getHand()));
             player.awardStat(Stats.ITEM_USED.get(Items.FLINT_AND_STEEL));
             event.setCanceled(true);
             event.setCancellationResult(InteractionResult.SUCCESS);

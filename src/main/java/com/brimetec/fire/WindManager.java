@@ -63,13 +63,15 @@ public final class WindManager {
     }
 
     private static final Map<ResourceKey<Level>, Wind> WINDS = new ConcurrentHashMap<>();
+    /** The client's copies, kept apart from the integrated server's in a single-player game. */
+    private static final Map<ResourceKey<Level>, Wind> CLIENT_WINDS = new ConcurrentHashMap<>();
 
     /**
      * The first call per dimension creates the wind with a random angle and the configured base
      * strength.
      */
     public static Wind get(Level level) {
-        return WINDS.computeIfAbsent(level.dimension(), k -> new Wind(
+        return (level.isClientSide ? CLIENT_WINDS : WINDS).computeIfAbsent(level.dimension(), k -> new Wind(
                 level.getRandom().nextDouble() * Math.PI * 2,
                 Config.WIND_BASE_STRENGTH.get()));
     }
@@ -78,7 +80,7 @@ public final class WindManager {
     public static void setClient(ResourceKey<Level> dim, double angle, double strength) {
         // The server sends its effective strength, so the gust is zeroed here and the client's
         // effective strength stays equal to the received value, clamped.
-        Wind w = WINDS.computeIfAbsent(dim, k -> new Wind(angle, strength));
+        Wind w = CLIENT_WINDS.computeIfAbsent(dim, k -> new Wind(angle, strength));
         w.angle = angle;
         w.strength = strength;
         w.gust = 0;

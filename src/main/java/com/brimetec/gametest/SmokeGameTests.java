@@ -38,15 +38,12 @@ public class SmokeGameTests {
     /** Le vent du serveur parvient au client du joueur chaque seconde et y est appliqué. */
     @GameTest(template = "empty", timeoutTicks = 40)
     public static void wind_sync_reaches_player(GameTestHelper helper) throws Exception {
-        Minecraft.start(Path.of("config")).attach(helper.makeMockServerPlayerInLevel());
-        WindManager.Wind w = WindManager.get(helper.getLevel());
-        double old = w.strength;
+        Minecraft mc = Minecraft.start(Path.of("config"));
+        mc.attach(helper.makeMockServerPlayerInLevel());
+        WindManager.Wind w = WindManager.get(mc.level);
         // Hors bornes : seule la force effective (<= 1,5) renvoyée par la synchro la ramène.
         w.strength = 5.0;
-        helper.succeedWhen(() -> {
-            helper.assertTrue(w.strength <= 1.5, "Vent jamais synchronise : " + w.strength);
-            w.strength = old;
-        });
+        helper.succeedWhen(() -> helper.assertTrue(w.strength <= 1.5, "Vent jamais synchronise : " + w.strength));
     }
 
     /** Chaque joueur reçoit la colonne de fumée, plus grosse de loin. */

@@ -12,7 +12,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -77,9 +76,8 @@ public class CigaretteItem extends Item {
 
         level.playSound(null, player.blockPosition(), SoundEvents.CANDLE_EXTINGUISH, SoundSource.PLAYERS, 0.4f, 1.3f);
         applyEffects(player);
-        // Each puff costs one durability point; the break callback names the main hand whichever
-        // hand holds it.
-        stack.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
+        // Each puff costs one durability point; the break is reported for the hand that holds it.
+        stack.hurtAndBreak(1, player, LivingEntity.getSlotForHand(player.getUsedItemHand()));
         // Once the stack is used up, the use is ended.
         if (stack.isEmpty()) player.stopUsingItem();
     }
