@@ -45,8 +45,7 @@ public final class CigaretteHazard {
     }
 
     private static void checkDroppedCigarettes(ServerLevel level) {
-        var players = level.players();
-        for (ServerPlayer player : players) {
+        for (ServerPlayer player : level.players()) {
             // Items are gathered in a 48-block box around each player. A cigarette near two
             // players is found once per player and rolls to ignite once per player.
             AABB box = player.getBoundingBox().inflate(48);

@@ -65,12 +65,11 @@ public final class EmberManager {
         // jitter either way.
         double vx = wind.x * (0.25 + random.nextDouble() * 0.35) + (random.nextDouble() - 0.5) * 0.08;
         double vz = wind.z * (0.25 + random.nextDouble() * 0.35) + (random.nextDouble() - 0.5) * 0.08;
-        double life = Config.EMBER_LIFETIME.get();
 
         // Starts at the block's horizontal centre, 0.8 above its base.
         list.add(new Ember(
                 origin.getX() + 0.5, origin.getY() + 0.8, origin.getZ() + 0.5,
-                vx, vy, vz, (int) life, intensity));
+                vx, vy, vz, Config.EMBER_LIFETIME.get(), intensity));
     }
 
     /**

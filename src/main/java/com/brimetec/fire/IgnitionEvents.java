@@ -120,7 +120,7 @@ public final class IgnitionEvents {
         if (!Config.WATER_BOTTLE_EXTINGUISHES.get()) {
             return;
         }
-        if (!((Object) event.getProjectile() instanceof ThrownPotion potion)) {
+        if (!(event.getProjectile() instanceof ThrownPotion potion)) {
             return;
         }
         if (!(potion.level() instanceof ServerLevel level)) {
@@ -162,9 +162,7 @@ public final class IgnitionEvents {
         RandomSource random = level.random;
         // Estimate the blast radius from the number of affected blocks (treated as a
         // sphere's volume), pick ground spots in a ring around it and queue them.
-        Vec3 c = new Vec3(event.getExplosion().center().x, event.getExplosion().center().y, event.getExplosion().center().z);
-
-        BlockPos centerPos = BlockPos.containing(c);
+        BlockPos centerPos = BlockPos.containing(event.getExplosion().center());
         double destroyed = Math.max(1, affected.size());
         // Treats the affected count as a sphere's volume. For example, 300 blocks gives cbrt(900 /
         // 4π) ≈ 4.15. The result is never below 2.

@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -26,7 +25,7 @@ public final class ModCreativeTab {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MAIN = TABS.register("main", () ->
             CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.wildfire"))
-                    .icon(() -> new ItemStack((ItemLike) ModItems.EXTINGUISHER.get()))
+                    .icon(() -> new ItemStack(ModItems.EXTINGUISHER.get()))
                     .withSearchBar()
                     .displayItems((params, output) -> {
                         // The tab shows items in accept order: tools, then burnt blocks, then
