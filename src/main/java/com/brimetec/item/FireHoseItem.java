@@ -168,10 +168,10 @@ public class FireHoseItem extends Item {
             boolean blocked = hit.getType() == HitResult.Type.BLOCK;
             Vec3 clamp = blocked ? hit.getLocation() : next;
 
-            BlockPos pMin = BlockPos.containing(clamp);
+            BlockPos cell = BlockPos.containing(clamp);
             // Wider douse radius at the impact point.
             int r = blocked ? 3 : 2;
-            dousedThisPulse += IgnitionEvents.douse(level, pMin, r);
+            dousedThisPulse += IgnitionEvents.douse(level, cell, r);
             EmberManager.extinguishNear(level, clamp, blocked ? 5.0 : 3.0);
 
             if (blocked) {
@@ -188,8 +188,8 @@ public class FireHoseItem extends Item {
         }
 
         // Snuff any burning entities within the stream's bounding box too.
-        AABB so = new AABB(start, pos).inflate(1.5);
-        for (Entity e : level.getEntitiesOfClass(Entity.class, so)) {
+        AABB streamBox = new AABB(start, pos).inflate(1.5);
+        for (Entity e : level.getEntitiesOfClass(Entity.class, streamBox)) {
             if (e == player) continue;
             if (e.isOnFire()) e.clearFire();
         }
