@@ -32,7 +32,7 @@ public final class ModNetwork {
     }
 
     public static void sendWindToDimension(ServerLevel level, double angle, double strength) {
-        CHANNEL.send(PacketDistributor.DIMENSION.with(level::m_46472_),
+        CHANNEL.send(PacketDistributor.DIMENSION.with(level::dimension),
                 new WindSyncPacket(angle, strength));
     }
 

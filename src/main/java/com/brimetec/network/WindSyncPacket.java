@@ -40,9 +40,9 @@ public class WindSyncPacket {
     }
 
     private static void applyOnClient(WindSyncPacket msg) {
-        ClientLevel level = Minecraft.m_91087_().f_91073_;
+        ClientLevel level = Minecraft.getInstance().level;
         // A packet that arrives while no level is loaded is dropped.
         if (level == null) return;
-        WindManager.setClient(level.m_46472_(), msg.angle, msg.strength);
+        WindManager.setClient(level.dimension(), msg.angle, msg.strength);
     }
 }
