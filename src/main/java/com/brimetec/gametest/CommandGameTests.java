@@ -42,7 +42,7 @@ public class CommandGameTests {
     /** start allume à l'intensité donnée (2 par défaut) et refuse l'intensité 9. */
     @GameTest(template = "empty", timeoutTicks = 20)
     public static void start_ignites(GameTestHelper helper) throws CommandSyntaxException {
-        Gt.floor(helper, Blocks.STONE, 1, 1, 5, 1);
+        GameTestTools.floor(helper, Blocks.STONE, 1, 1, 5, 1);
         List<String> out = run(helper, BlockPos.ZERO, "wildfire start " + pos(helper, 1, 1, 1) + " 3");
         helper.assertBlockProperty(new BlockPos(1, 1, 1), WildfireBlock.INTENSITY, 3);
         helper.assertTrue(out.size() == 1 && out.get(0).contains("3"), "Message : " + out);
@@ -72,7 +72,7 @@ public class CommandGameTests {
     @GameTest(template = "empty", timeoutTicks = 20)
     public static void smoke_reports(GameTestHelper helper) throws CommandSyntaxException {
         helper.setBlock(new BlockPos(1, 0, 1), Blocks.STONE);
-        helper.setBlock(new BlockPos(1, 1, 1), Gt.fire(4));
+        helper.setBlock(new BlockPos(1, 1, 1), GameTestTools.fire(4));
         String msg = run(helper, BlockPos.ZERO, "wildfire smoke " + pos(helper, 1, 3, 1)).get(0);
         float d = SmokeToxicity.smokeDensityAt(helper.getLevel(), Vec3.atCenterOf(helper.absolutePos(new BlockPos(1, 3, 1))));
         helper.assertTrue(d > 0 && msg.endsWith(String.format(" : %.3f", d)), "Densite " + d + ", message : " + msg);
@@ -92,11 +92,11 @@ public class CommandGameTests {
     /** extinguish éteint dans le rayon, autour d'une position ou de la source, et retire les braises. */
     @GameTest(template = "empty", timeoutTicks = 20)
     public static void extinguish_clears_radius(GameTestHelper helper) throws CommandSyntaxException {
-        Gt.floor(helper, Blocks.STONE, 1, 1, 9, 1);
-        for (int x : new int[]{1, 3, 9}) helper.setBlock(new BlockPos(x, 1, 1), Gt.fire(2));
+        GameTestTools.floor(helper, Blocks.STONE, 1, 1, 9, 1);
+        for (int x : new int[]{1, 3, 9}) helper.setBlock(new BlockPos(x, 1, 1), GameTestTools.fire(2));
         EmberManager.spawn(helper.getLevel(), helper.absolutePos(new BlockPos(5, 1, 1)), 3);
         List<String> out = run(helper, BlockPos.ZERO, "wildfire extinguish 2 " + pos(helper, 2, 1, 1));
-        helper.assertFalse(Gt.any(helper, ModBlocks.WILDFIRE.get(), 1, 1, 1, 3, 1), "Feu reste dans le rayon");
+        helper.assertFalse(GameTestTools.any(helper, ModBlocks.WILDFIRE.get(), 1, 1, 1, 3, 1), "Feu reste dans le rayon");
         helper.assertBlockPresent(ModBlocks.WILDFIRE.get(), new BlockPos(9, 1, 1));
         helper.assertTrue(EmberManager.count(helper.getLevel()) == 0, "Braises restantes");
         out.addAll(run(helper, new BlockPos(9, 1, 1), "wildfire extinguish 1"));

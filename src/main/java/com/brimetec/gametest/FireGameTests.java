@@ -24,7 +24,7 @@ public class FireGameTests {
     @GameTest(template = "empty", timeoutTicks = 1500)
     public static void fire_spreads_then_burns_out(GameTestHelper helper) {
         Block fire = ModBlocks.WILDFIRE.get();
-        Gt.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 6, 6);
+        GameTestTools.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 6, 6);
         BlockPos start = new BlockPos(3, 1, 3);
         WildfireBlock.ignite(helper.getLevel(), helper.absolutePos(start), 4);
         boolean[] spread = {false};
@@ -33,7 +33,7 @@ public class FireGameTests {
                 if (!p.equals(start) && helper.getBlockState(p).is(fire)) spread[0] = true;
             }
             helper.assertTrue(spread[0], "Aucune propagation");
-            helper.assertFalse(Gt.any(helper, fire, 0, 1, 0, 6, 6), "Le feu brule encore");
+            helper.assertFalse(GameTestTools.any(helper, fire, 0, 1, 0, 6, 6), "Le feu brule encore");
             helper.assertBlockPresent(ModBlocks.CHARRED_GRASS_BLOCK.get(), start.below());
         });
     }
@@ -43,7 +43,7 @@ public class FireGameTests {
     public static void rain_puts_fire_out(GameTestHelper helper) {
         helper.getLevel().setWeatherParameters(0, 6000, true, false);
         helper.setBlock(new BlockPos(1, 0, 1), Blocks.GRASS_BLOCK);
-        helper.setBlock(new BlockPos(1, 1, 1), Gt.fire(2));
+        helper.setBlock(new BlockPos(1, 1, 1), GameTestTools.fire(2));
         helper.succeedWhen(() -> {
             helper.assertBlockNotPresent(ModBlocks.WILDFIRE.get(), new BlockPos(1, 1, 1));
             helper.assertBlockPresent(Blocks.GRASS_BLOCK, new BlockPos(1, 0, 1));
@@ -62,7 +62,7 @@ public class FireGameTests {
         for (BlockPos p : grid) {
             if (placed++ == need) break;
             helper.setBlock(p, Blocks.STONE);
-            helper.setBlock(p.above(), Gt.fire(1));
+            helper.setBlock(p.above(), GameTestTools.fire(1));
         }
         WildfireBlock.ignite(level, helper.absolutePos(free), 2);
         boolean refused = !helper.getBlockState(free).is(ModBlocks.WILDFIRE.get());
@@ -80,17 +80,17 @@ public class FireGameTests {
     @GameTest(template = "empty", timeoutTicks = 100)
     public static void embers_spot_fire_and_die_in_water(GameTestHelper helper) {
         ServerLevel level = helper.getLevel();
-        Gt.floor(helper, Blocks.GRASS_BLOCK, 1, 1, 3, 3);
-        Gt.floor(helper, Blocks.GRASS_BLOCK, 7, 1, 9, 3);
+        GameTestTools.floor(helper, Blocks.GRASS_BLOCK, 1, 1, 3, 3);
+        GameTestTools.floor(helper, Blocks.GRASS_BLOCK, 7, 1, 9, 3);
         helper.setBlock(new BlockPos(8, 2, 2), Blocks.WATER);
         for (int i = 0; i < 12; i++) {
             EmberManager.spawnDirected(level, helper.absolutePos(new BlockPos(2, 4, 2)), 0, -0.5, 0, 2);
             EmberManager.spawnDirected(level, helper.absolutePos(new BlockPos(8, 5, 2)), 0, -0.5, 0, 2);
         }
         boolean[] lit = new boolean[2];
-        Gt.after(helper, 30, () -> {
-            lit[0] |= Gt.any(helper, ModBlocks.WILDFIRE.get(), 1, 1, 1, 3, 3);
-            lit[1] |= Gt.any(helper, ModBlocks.WILDFIRE.get(), 7, 1, 1, 9, 3);
+        GameTestTools.after(helper, 30, () -> {
+            lit[0] |= GameTestTools.any(helper, ModBlocks.WILDFIRE.get(), 1, 1, 1, 3, 3);
+            lit[1] |= GameTestTools.any(helper, ModBlocks.WILDFIRE.get(), 7, 1, 1, 9, 3);
         }, () -> {
             helper.assertTrue(lit[0], "Aucun depart de feu");
             helper.assertFalse(lit[1], "Braise passee a travers l'eau");
@@ -100,9 +100,9 @@ public class FireGameTests {
     /** Le feu vanilla posé sur l'herbe près d'un joueur devient feu de forêt. */
     @GameTest(template = "empty", timeoutTicks = 400)
     public static void vanilla_fire_converted(GameTestHelper helper) {
-        Gt.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 23, 23);
+        GameTestTools.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 23, 23);
         for (BlockPos p : BlockPos.betweenClosed(new BlockPos(0, 1, 0), new BlockPos(23, 1, 23))) helper.setBlock(p, Blocks.FIRE);
-        Gt.player(helper, 12, 4, 12, 0);
-        helper.succeedWhen(() -> helper.assertTrue(Gt.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 23, 23), "Pas de conversion"));
+        GameTestTools.player(helper, 12, 4, 12, 0);
+        helper.succeedWhen(() -> helper.assertTrue(GameTestTools.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 23, 23), "Pas de conversion"));
     }
 }

@@ -29,12 +29,12 @@ public class IgnitionGameTests {
     public static void flint_and_steel_on_grass(GameTestHelper helper) {
         helper.setBlock(new BlockPos(1, 0, 1), Blocks.GRASS_BLOCK);
         helper.setBlock(new BlockPos(3, 0, 1), Blocks.STONE);
-        ServerPlayer p = Gt.player(helper, 0, 1, 0, 0);
+        ServerPlayer p = GameTestTools.player(helper, 0, 1, 0, 0);
         ItemStack flint = new ItemStack(Items.FLINT_AND_STEEL);
-        Gt.click(helper, p, flint, new BlockPos(1, 0, 1));
+        GameTestTools.click(helper, p, flint, new BlockPos(1, 0, 1));
         helper.assertBlockPresent(ModBlocks.WILDFIRE.get(), new BlockPos(1, 1, 1));
         helper.assertTrue(flint.getDamageValue() == 1, "Briquet non use : " + flint.getDamageValue());
-        Gt.click(helper, p, flint, new BlockPos(3, 0, 1));
+        GameTestTools.click(helper, p, flint, new BlockPos(3, 0, 1));
         helper.assertBlockNotPresent(ModBlocks.WILDFIRE.get(), new BlockPos(3, 1, 1));
         helper.succeed();
     }
@@ -42,10 +42,10 @@ public class IgnitionGameTests {
     /** Une fiole d'eau utilisée près d'un feu l'éteint et laisse une fiole vide. */
     @GameTest(template = "empty", timeoutTicks = 20)
     public static void water_bottle_douses(GameTestHelper helper) {
-        Gt.floor(helper, Blocks.GRASS_BLOCK, 1, 1, 3, 1);
-        helper.setBlock(new BlockPos(1, 1, 1), Gt.fire(3));
-        ServerPlayer p = Gt.player(helper, 0, 1, 0, 0);
-        Gt.click(helper, p, PotionContents.createItemStack(Items.POTION, Potions.WATER), new BlockPos(3, 0, 1));
+        GameTestTools.floor(helper, Blocks.GRASS_BLOCK, 1, 1, 3, 1);
+        helper.setBlock(new BlockPos(1, 1, 1), GameTestTools.fire(3));
+        ServerPlayer p = GameTestTools.player(helper, 0, 1, 0, 0);
+        GameTestTools.click(helper, p, PotionContents.createItemStack(Items.POTION, Potions.WATER), new BlockPos(3, 0, 1));
         helper.assertBlockNotPresent(ModBlocks.WILDFIRE.get(), new BlockPos(1, 1, 1));
         helper.assertTrue(p.getItemInHand(InteractionHand.MAIN_HAND).is(Items.GLASS_BOTTLE), "Pas de fiole vide");
         helper.succeed();
@@ -55,14 +55,14 @@ public class IgnitionGameTests {
     @GameTest(template = "empty", timeoutTicks = 100)
     public static void thrown_water_potion_douses(GameTestHelper helper) {
         ServerLevel level = helper.getLevel();
-        Gt.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 14, 4);
-        helper.setBlock(new BlockPos(2, 1, 2), Gt.fire(2));
-        helper.setBlock(new BlockPos(12, 1, 2), Gt.fire(2));
+        GameTestTools.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 14, 4);
+        helper.setBlock(new BlockPos(2, 1, 2), GameTestTools.fire(2));
+        helper.setBlock(new BlockPos(12, 1, 2), GameTestTools.fire(2));
         // Sans la potion, ces braises retomberaient sur l'herbe vers le 15e tick.
         for (int i = 0; i < 10; i++) EmberManager.spawnDirected(level, helper.absolutePos(new BlockPos(2, 6, 2)), 0, -0.3, 0, 2);
         // Chaque joueur, au-dessus d'un feu, regarde vers le bas et jette sa potion.
         for (int x : new int[] {2, 12}) {
-            ServerPlayer p = Gt.player(helper, x, 3, 2, 0);
+            ServerPlayer p = GameTestTools.player(helper, x, 3, 2, 0);
             p.setXRot(90);
             ItemStack potion = PotionContents.createItemStack(Items.SPLASH_POTION, x == 2 ? Potions.WATER : Potions.AWKWARD);
             p.setItemInHand(InteractionHand.MAIN_HAND, potion);
@@ -71,9 +71,9 @@ public class IgnitionGameTests {
         // Les potions touchent l'herbe au 6e tick ; ensuite, plus aucun feu ne doit brûler sous l'eau.
         int[] n = {0};
         boolean[] lit = {false, false};
-        Gt.after(helper, 40, () -> {
-            lit[0] |= ++n[0] >= 6 && Gt.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 4, 4);
-            lit[1] |= n[0] == 6 && Gt.any(helper, ModBlocks.WILDFIRE.get(), 10, 1, 0, 14, 4);
+        GameTestTools.after(helper, 40, () -> {
+            lit[0] |= ++n[0] >= 6 && GameTestTools.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 4, 4);
+            lit[1] |= n[0] == 6 && GameTestTools.any(helper, ModBlocks.WILDFIRE.get(), 10, 1, 0, 14, 4);
         }, () -> {
             helper.assertFalse(lit[0], "Feu non eteint");
             helper.assertTrue(lit[1], "Potion etrange a eteint le feu");
@@ -83,11 +83,11 @@ public class IgnitionGameTests {
     /** Une explosion allume, quelques ticks plus tard, des feux sur le sol autour. */
     @GameTest(template = "empty", timeoutTicks = 100)
     public static void explosion_starts_fires(GameTestHelper helper) {
-        Gt.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 8, 8);
+        GameTestTools.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 8, 8);
         helper.setBlock(new BlockPos(4, 5, 4), Blocks.STONE);
         Vec3 c = Vec3.atCenterOf(helper.absolutePos(new BlockPos(4, 5, 4)));
         helper.getLevel().explode(null, c.x, c.y, c.z, 3.0F, Level.ExplosionInteraction.TNT);
-        helper.assertFalse(Gt.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 8, 8), "Feu allume sans delai");
-        helper.succeedWhen(() -> helper.assertTrue(Gt.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 8, 8), "Aucun feu"));
+        helper.assertFalse(GameTestTools.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 8, 8), "Feu allume sans delai");
+        helper.succeedWhen(() -> helper.assertTrue(GameTestTools.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 8, 8), "Aucun feu"));
     }
 }

@@ -39,13 +39,13 @@ public class ItemGameTests {
     public static void hydrant_placed_in_water(GameTestHelper helper) {
         helper.setBlock(new BlockPos(1, 0, 1), Blocks.STONE);
         helper.setBlock(new BlockPos(1, 1, 1), Blocks.WATER);
-        ServerPlayer p = Gt.player(helper, 3, 1, 1, 90);
-        List<Packet<?>> packets = Gt.packets(p);
-        Gt.click(helper, p, new ItemStack(ModItems.FIRE_HYDRANT.get()), new BlockPos(1, 0, 1));
+        ServerPlayer p = GameTestTools.player(helper, 3, 1, 1, 90);
+        List<Packet<?>> packets = GameTestTools.packets(p);
+        GameTestTools.click(helper, p, new ItemStack(ModItems.FIRE_HYDRANT.get()), new BlockPos(1, 0, 1));
         helper.assertBlockPresent(ModBlocks.FIRE_HYDRANT.get(), new BlockPos(1, 1, 1));
         helper.assertBlockProperty(new BlockPos(1, 1, 1), FireHydrantBlock.WATERLOGGED, true);
         helper.assertBlockProperty(new BlockPos(1, 1, 1), FireHydrantBlock.FACING, Direction.fromYRot(90).getOpposite());
-        Gt.click(helper, p, ItemStack.EMPTY, new BlockPos(1, 1, 1));
+        GameTestTools.click(helper, p, ItemStack.EMPTY, new BlockPos(1, 1, 1));
         helper.assertTrue(said(packets, "block.wildfire.fire_hydrant.ready"), "Pas de message pret");
         helper.succeed();
     }
@@ -56,10 +56,10 @@ public class ItemGameTests {
     public static void hose_by_right_click(GameTestHelper helper) {
         helper.setBlock(new BlockPos(3, 1, 1), ModBlocks.FIRE_HYDRANT.get());
         helper.setBlock(new BlockPos(1, 0, 6), Blocks.GRASS_BLOCK);
-        helper.setBlock(new BlockPos(1, 1, 6), Gt.fire(2));
-        ServerPlayer p = Gt.player(helper, 1, 1, 1, 0);
+        helper.setBlock(new BlockPos(1, 1, 6), GameTestTools.fire(2));
+        ServerPlayer p = GameTestTools.player(helper, 1, 1, 1, 0);
         ItemStack hose = new ItemStack(ModItems.FIRE_HOSE.get());
-        Gt.click(helper, p, hose, new BlockPos(3, 1, 1));
+        GameTestTools.click(helper, p, hose, new BlockPos(3, 1, 1));
         helper.assertBlockProperty(new BlockPos(3, 1, 1), FireHydrantBlock.CONNECTED, true);
         p.gameMode.useItem(p, helper.getLevel(), hose, InteractionHand.MAIN_HAND);
         helper.succeedWhen(() -> helper.assertBlockNotPresent(ModBlocks.WILDFIRE.get(), new BlockPos(1, 1, 6)));
@@ -69,8 +69,8 @@ public class ItemGameTests {
     @GameTest(template = "empty", timeoutTicks = 10)
     public static void extinguisher_sprays(GameTestHelper helper) {
         helper.setBlock(new BlockPos(1, 0, 5), Blocks.GRASS_BLOCK);
-        helper.setBlock(new BlockPos(1, 1, 5), Gt.fire(3));
-        ServerPlayer p = Gt.player(helper, 1, 1, 1, 0);
+        helper.setBlock(new BlockPos(1, 1, 5), GameTestTools.fire(3));
+        ServerPlayer p = GameTestTools.player(helper, 1, 1, 1, 0);
         ItemStack ext = new ItemStack(ModItems.EXTINGUISHER.get());
         p.setItemInHand(InteractionHand.MAIN_HAND, ext);
         p.gameMode.useItem(p, helper.getLevel(), ext, InteractionHand.MAIN_HAND);
@@ -83,14 +83,14 @@ public class ItemGameTests {
     /** Le dernier versement vide le jerrycan, qui refuse ensuite de verser. */
     @GameTest(template = "empty", timeoutTicks = 20)
     public static void jerry_can_refuses_when_dry(GameTestHelper helper) {
-        Gt.floor(helper, Blocks.STONE, 1, 1, 2, 1);
-        ServerPlayer p = Gt.player(helper, 0, 1, 0, 0);
-        List<Packet<?>> packets = Gt.packets(p);
+        GameTestTools.floor(helper, Blocks.STONE, 1, 1, 2, 1);
+        ServerPlayer p = GameTestTools.player(helper, 0, 1, 0, 0);
+        List<Packet<?>> packets = GameTestTools.packets(p);
         ItemStack can = new ItemStack(ModItems.JERRY_CAN.get());
         can.setDamageValue(can.getMaxDamage() - 2);
-        Gt.click(helper, p, can, new BlockPos(1, 0, 1));
+        GameTestTools.click(helper, p, can, new BlockPos(1, 0, 1));
         helper.assertBlockPresent(ModBlocks.FUEL_STAIN.get(), new BlockPos(1, 1, 1));
-        InteractionResult r = Gt.click(helper, p, can, new BlockPos(2, 0, 1));
+        InteractionResult r = GameTestTools.click(helper, p, can, new BlockPos(2, 0, 1));
         helper.assertTrue(r == InteractionResult.FAIL, "Resultat " + r);
         helper.assertBlockNotPresent(ModBlocks.FUEL_STAIN.get(), new BlockPos(2, 1, 1));
         helper.assertTrue(!can.isEmpty() && said(packets, "item.wildfire.jerry_can.empty"), "Pas de refus annonce");
@@ -100,10 +100,10 @@ public class ItemGameTests {
     /** Des cigarettes jetées sur l'herbe près d'un joueur finissent par l'allumer et se consument. */
     @GameTest(template = "empty", timeoutTicks = 800)
     public static void dropped_cigarettes_start_fire(GameTestHelper helper) {
-        Gt.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 9, 9);
+        GameTestTools.floor(helper, Blocks.GRASS_BLOCK, 0, 0, 9, 9);
         List<ItemEntity> cigs = new ArrayList<>();
         // Un joueur les jette en marchant ; elles tombent sur l'herbe.
-        ServerPlayer p = Gt.player(helper, 0, 1, 0, 0);
+        ServerPlayer p = GameTestTools.player(helper, 0, 1, 0, 0);
         for (int x = 1; x < 9; x += 3) {
             for (int z = 1; z < 9; z += 3) {
                 Vec3 a = Vec3.atBottomCenterOf(helper.absolutePos(new BlockPos(x, 1, z)));
@@ -113,7 +113,7 @@ public class ItemGameTests {
         }
         helper.succeedWhen(() -> {
             helper.assertTrue(cigs.stream().anyMatch(ItemEntity::isRemoved), "Aucune cigarette consumee");
-            helper.assertTrue(Gt.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 9, 9), "Aucun feu");
+            helper.assertTrue(GameTestTools.any(helper, ModBlocks.WILDFIRE.get(), 0, 1, 0, 9, 9), "Aucun feu");
         });
     }
 }

@@ -32,7 +32,7 @@ public class SmokeGameTests {
     private static void logFire(GameTestHelper h, int y) {
         for (BlockPos p : new BlockPos[]{new BlockPos(1, y - 1, 1), new BlockPos(0, y, 1), new BlockPos(2, y, 1),
                 new BlockPos(1, y, 0), new BlockPos(1, y, 2)}) h.setBlock(p, Blocks.OAK_LOG);
-        h.setBlock(new BlockPos(1, y, 1), Gt.fire(4));
+        h.setBlock(new BlockPos(1, y, 1), GameTestTools.fire(4));
     }
 
     /** Le vent du serveur parvient au client du joueur chaque seconde et y est appliqué. */
@@ -50,8 +50,8 @@ public class SmokeGameTests {
     @GameTest(template = "empty", timeoutTicks = 300)
     public static void smoke_sent_sized_by_distance(GameTestHelper helper) {
         logFire(helper, 1);
-        List<Packet<?>> near = Gt.packets(Gt.player(helper, 1, 1, 6, 0));
-        List<Packet<?>> far = Gt.packets(Gt.player(helper, 1, 1, 201, 0));
+        List<Packet<?>> near = GameTestTools.packets(GameTestTools.player(helper, 1, 1, 6, 0));
+        List<Packet<?>> far = GameTestTools.packets(GameTestTools.player(helper, 1, 1, 201, 0));
         helper.succeedWhen(() -> {
             List<Float> n = sizes(near), f = sizes(far);
             helper.assertTrue(!n.isEmpty() && !f.isEmpty(), "Fumee non recue");
@@ -72,10 +72,10 @@ public class SmokeGameTests {
         // Les joueurs se tiennent dans le feu, les pieds à son niveau, sur la bûche qu'il brûle : il est
         // un bloc sous leurs yeux.
         logFire(helper, 1);
-        ServerPlayer bare = Gt.player(helper, 1, 1, 1, 0);
-        ServerPlayer helmet = Gt.player(helper, 1, 1, 1, 0);
+        ServerPlayer bare = GameTestTools.player(helper, 1, 1, 1, 0);
+        ServerPlayer helmet = GameTestTools.player(helper, 1, 1, 1, 0);
         helmet.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.DIAMOND_HELMET));
-        ServerPlayer creative = Gt.player(helper, 1, 1, 1, 0);
+        ServerPlayer creative = GameTestTools.player(helper, 1, 1, 1, 0);
         creative.setGameMode(GameType.CREATIVE);
         helper.succeedWhen(() -> {
             // Comme sous résistance au feu : les flammes ne les blessent pas, seule la fumée le peut.

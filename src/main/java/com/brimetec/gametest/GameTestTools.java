@@ -20,7 +20,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 /** Petits outils partagés par les tests en jeu. */
-final class Gt {
+final class GameTestTools {
     static BlockState fire(int intensity) {
         return ModBlocks.WILDFIRE.get().defaultBlockState().setValue(WildfireBlock.INTENSITY, intensity);
     }
@@ -73,5 +73,5 @@ final class Gt {
         return out;
     }
 
-    private Gt() {}
+    private GameTestTools() {}
 }
